@@ -97,8 +97,11 @@ public class Phone {
 	public void waitMs(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			idle();
-			SystemClock.sleep(10);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 		} while (System.currentTimeMillis() < end);
 		idle();
 	}
