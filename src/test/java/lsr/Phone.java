@@ -111,7 +111,8 @@ public class Phone {
 		long end = System.currentTimeMillis() + ms;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
+				shot("timeout");
+				throw new AssertionError("timed out waiting for " + what + " in gamestate " + canvas().gamestate);
 			}
 			waitMs(20);
 		}
@@ -121,7 +122,7 @@ public class Phone {
 		return midlet.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 
-	/** A MIDP key: -1..-4 the pad, -5 fire, -6 and -7 the soft keys, 48..57 the digits. */
+	/** A key press and release of a MIDP key: -1..-4 the pad, -5 fire, -6 and -7 the soft keys, 48..57 the digits. */
 	public void key(int midpKey) {
 		int code;
 		switch (midpKey) {
@@ -134,10 +135,7 @@ public class Phone {
 		case -7: code = KeyEvent.KEYCODE_BACK; break;
 		default: code = KeyEvent.KEYCODE_0 + midpKey - '0';
 		}
-		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		idle();
-		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		idle();
+		return code;
 	}
 
 	/** A touch at x, y of the 800x480 screen. */
