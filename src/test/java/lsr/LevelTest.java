@@ -1,9 +1,12 @@
 package lsr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelviren.Control.MainCanvas;
+
+import javax.microedition.media.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +53,197 @@ public class LevelTest {
 		Play1.win(phone);
 		assertEquals(1, c.NO);
 		assertEquals(2, c.rms_NO);
+	}
+
+	/** Fire shows the whole text, the next fire closes the dialog. */
+	void closeDialog() {
+		for (int i = 0; i < 4 && c.gamestate == 8; i++) {
+			phone.key(-5);
+			phone.waitMs(200);
+		}
+	}
+
+	@Test
+	public void tutorialStepsThroughItsPromptsAndEndsInTheCartoon() {
+		toSelect();
+		phone.key(-5);
+		phone.key(-6);
+		phone.until("the tutorial", () -> c.gamestate == 12, 5000);
+		phone.until("the first dialog", () -> c.gamestate == 8, 8000);
+		closeDialog();
+		int[] keys = { -1, -2, -3 };
+		for (int n = 0; n < 3; n++) {
+			final int step = n + 1;
+			phone.until("prompt " + step, () -> c.gamestate == 12 && c.teachNum == step, 8000);
+			phone.key(keys[n]);
+		}
+		phone.until("the right-key prompt", () -> c.teachNum == 4, 3000);
+		phone.key(-4);
+		phone.until("the dialog of the block", () -> c.gamestate == 8, 5000);
+		closeDialog();
+		// Then fire whenever the prompt asks for it: eat the block, spit it at the enemy, eat
+		// the stunned enemy; the tutorial walks and pans the view by itself in between.
+		for (int i = 0; i < 60 && c.gamestate != 14 && c.gamestate != 2; i++) {
+			if (c.gamestate == 8) {
+				closeDialog();
+			} else if (c.teachIndex >= 0 && c.teachArray[c.teachIndex] == 5) {
+				phone.key(-5);
+			}
+			phone.waitMs(250);
+		}
+		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
+	}
+
+	/** Saves progress up to level n and a full top-five table, then starts the app anew. */
+	void unlockedUpTo(int n, int topScore) {
+		phone.stop();
+		for (int i = 0; i < 5; i++) {
+			c.updateData("高手", topScore);
+		}
+		c.save1(n);
+		phone.start();
+		c = phone.canvas();
+	}
+
+	/** Taps level n's cell on the select screen, sliding to its page first. */
+	void tapLevel(int n) {
+		int perPage = c.selectHangNum * c.selectShowLieNum;
+		for (int p = 0; p < (n - 1) / perPage; p++) {
+			phone.tapGame(c.ScreenW - c.selectRectLeftx / 2, c.ScreenH / 2);
+			phone.until("the page slide", () -> c.selectNowLeftx == c.selectToLeftx, 3000);
+		}
+		int k = (n - 1) % perPage;
+		phone.tapGame(c.selectLeftx + (k % c.selectShowLieNum) * c.selectSpacew + c.selectCellW / 2,
+				c.selectTopy + (k / c.selectShowLieNum) * c.selectSpaceh + c.selectCellW / 2);
+	}
+
+	@Test
+	public void selectOffersOnlyUnlockedLevelsAndSlidesItsPages() {
+		toSelect();
+		phone.key(-4);
+		assertEquals("no key goes past the unlocked level", 1, c.selectNo);
+		tapLevel(2);
+		phone.waitMs(300);
+		assertEquals("a locked cell does nothing", 9, c.gamestate);
+		phone.key(-7);
+		phone.until("the menu", () -> c.gamestate == 3, 5000);
+
+		unlockedUpTo(50, 0);
+		toSelect();
+		tapLevel(50);
+		assertEquals(50, c.NO);
+		phone.until("level 50", () -> c.gamestate == 4, 8000);
+		assertEquals(50, c.NO);
+	}
+
+	@Test
+	public void cartoonShowsItsCaptionsAndASkipEndsInLevelOne() {
+		toSelect();
+		phone.key(-5);
+		phone.key(-7);
+		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
+		phone.until("the first caption written out", () -> c.cartoonState == 1, 5000);
+		phone.until("the next caption", () -> c.cartoonState == 2, 5000);
+		phone.key(-5);
+		assertEquals("fire writes the caption out at once", c.cartoonStr.length - 1, c.cartMax);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		assertEquals(12, c.cartoonState);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.until("level 1", () -> c.gamestate == 4 || c.gamestate == 13, 8000);
+		assertEquals(1, c.NO);
+	}
+
+	@Test
+	public void pauseMenuGoesOnRestartsAndReturnsToTheMenu() {
+		toSelect();
+		phone.key(-5);
+		phone.key(-7);
+		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.until("the intro", () -> c.gamestate == 13, 8000);
+		phone.until("the intro page", () -> c.offindex == c.offY_win.length - 1, 3000);
+		phone.key(-5);
+		phone.until("play", () -> c.gamestate == 4 && c.stop_back < 0, 5000);
+		phone.key(-7);
+		assertEquals("-7 does nothing in play", 4, c.gamestate);
+		int space = (c.ScreenW - 100 - 130) / 4;
+		// The HUD's sound button turns the music on and off.
+		assertEquals(0, c.soundVol);
+		phone.tapGame(100 + space * 3, 20);
+		assertEquals(50, c.soundVol);
+		assertEquals(Player.STARTED, c.player.getState());
+		phone.tapGame(100 + space * 3, 20);
+		assertEquals(0, c.soundVol);
+		assertNull(c.player);
+		phone.tapGame(100 + space, 20);
+		assertEquals(5, c.gamestate);
+		int[] r = c.subPointRect[1];
+		phone.tapGame(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		assertEquals("continue", 4, c.gamestate);
+		phone.tapGame(100 + space, 20);
+		r = c.subPointRect[2];
+		phone.tapGame(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		assertEquals("restart asks first", 5, c.exitID);
+		phone.key(-6);
+		phone.until("the level again", () -> c.gamestate == 4 && c.stop_back < 0, 8000);
+		phone.tapGame(100 + space, 20);
+		phone.key(-2);
+		phone.key(-2);
+		phone.key(-5);
+		assertEquals("sound settings", 2, c.smenuState);
+		phone.key(-7);
+		phone.key(-2);
+		phone.key(-5);
+		assertEquals("help", 3, c.smenuState);
+		phone.key(-7);
+		phone.key(-1);
+		phone.key(-1);
+		phone.key(-1);
+		phone.key(-1);
+		phone.key(-5);
+		assertEquals("back to the menu asks first", 2, c.exitID);
+		phone.key(-6);
+		phone.until("the menu", () -> c.gamestate == 3, 5000);
+	}
+
+	@Test
+	public void winUnlocksTheNextLevelWhichStaysAfterARestartAndPlaysOn() {
+		unlockedUpTo(1, 99999);
+		toSelect();
+		phone.key(-5);
+		phone.key(-7);
+		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		Play1.win(phone);
+		assertTrue("the tally adds the level's score and the time left", MainCanvas.Score >= MainCanvas.curSc + 100);
+		assertEquals(2, c.rms_NO);
+		phone.until("the tally", () -> c.offindex == c.offY_win.length - 1, 3000);
+		phone.key(-6);
+		phone.until("back to select, no high score", () -> c.gamestate == 9, 5000);
+
+		phone.restart();
+		c = phone.canvas();
+		toSelect();
+		assertEquals(2, c.rms_NO);
+		phone.key(-4);
+		assertEquals(2, c.selectNo);
+		phone.key(-5);
+		Play1.win(phone);
+		phone.until("the tally", () -> c.offindex == c.offY_win.length - 1, 3000);
+		phone.key(-7);
+		phone.until("level 3", () -> c.NO == 3 && c.gamestate == 4, 8000);
+	}
+
+	@Test
+	public void winningLevelFiftyShowsTheEnding() {
+		unlockedUpTo(50, 99999);
+		toSelect();
+		tapLevel(50);
+		Play1.win(phone);
+		phone.until("the tally", () -> c.offindex == c.offY_win.length - 1, 3000);
+		phone.key(-7);
+		phone.until("the ending", () -> c.gamestate == 15, 8000);
 	}
 }

@@ -49,7 +49,23 @@ public class Phone {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
+		freshProcess();
 		start();
+	}
+
+	/** The game's static state as a new process has it; tests share one JVM. */
+	static void freshProcess() {
+		MainCanvas.gameCount = 0;
+		MainCanvas.mainNiu = null;
+		MainCanvas.image123 = null;
+		MainCanvas.kuai = null;
+		MainCanvas.mapx = MainCanvas.mapy = 0;
+		MainCanvas.Score = MainCanvas.curSc = MainCanvas.curTime = 0;
+		MainCanvas.t = new java.util.Vector();
+		MainCanvas.bl_show = null;
+		MainCanvas.k_data = MainCanvas.kkuai_data = null;
+		MainCanvas.LogicMap = null;
+		MainCanvas.is_intro = 1;
 	}
 
 	public void start() {
@@ -124,6 +140,23 @@ public class Phone {
 
 	/** A key press and release of a MIDP key: -1..-4 the pad, -5 fire, -6 and -7 the soft keys, 48..57 the digits. */
 	public void key(int midpKey) {
+		press(midpKey);
+		// Held for a tenth of a second, as a person presses it.
+		waitMs(100);
+		release(midpKey);
+	}
+
+	public void press(int midpKey) {
+		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, android(midpKey)));
+		idle();
+	}
+
+	public void release(int midpKey) {
+		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, android(midpKey)));
+		idle();
+	}
+
+	static int android(int midpKey) {
 		int code;
 		switch (midpKey) {
 		case -1: code = KeyEvent.KEYCODE_DPAD_UP; break;
