@@ -17,8 +17,8 @@ class Play1 {
 		return MainCanvas.kuai[3].isEmpty() ? null : (Enemy) MainCanvas.kuai[3].elementAt(0);
 	}
 
-	/** From the level's start (state 4 or its intro) to the win screen. */
-	static void win(Phone phone) {
+	/** Waits for the level to load and closes its intro page. */
+	static void toPlay(Phone phone) {
 		MainCanvas c = phone.canvas();
 		phone.until("play", () -> c.gamestate == 4 || c.gamestate == 13, 8000);
 		if (c.gamestate == 13 || c.ready != 0 || c.stop_back >= 0) {
@@ -29,6 +29,12 @@ class Play1 {
 			}
 			phone.until("play", () -> c.gamestate == 4 && c.ready == 0 && c.stop_back < 0, 5000);
 		}
+	}
+
+	/** From the level's start (state 4 or its intro) to the win screen. */
+	static void win(Phone phone) {
+		MainCanvas c = phone.canvas();
+		toPlay(phone);
 		step(phone, -4);
 		step(phone, -5);
 		phone.until("carrying", () -> MainCanvas.mainNiu.eatState == 1, 2000);
@@ -41,5 +47,16 @@ class Play1 {
 		phone.until("standing", () -> MainCanvas.mainNiu.ismove == 1, 2000);
 		step(phone, -5);
 		phone.until("the win", () -> c.gamestate == 6, 5000);
+	}
+
+	/** From the level's start: picks up the block and walks into the enemy. */
+	static void die(Phone phone) {
+		toPlay(phone);
+		step(phone, -4);
+		step(phone, -5);
+		phone.press(-4);
+		phone.until("the death", () -> MainCanvas.mainNiu.action == Tools.ACT_DEAD, 8000);
+		phone.release(-4);
+		phone.until("the revive offer", () -> phone.dialog() != null, 5000);
 	}
 }
