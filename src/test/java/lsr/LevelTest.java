@@ -8,37 +8,10 @@ import com.pelviren.Control.MainCanvas;
 
 import javax.microedition.media.Player;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 7 to 12 and 15: level select, tutorial, cartoon, play, pause menu, win, progress. */
-@RunWith(MidpRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LevelTest {
-	Phone phone;
-	MainCanvas c;
-
-	@Before
-	public void start() {
-		phone = new Phone();
-		c = phone.canvas();
-	}
-
-	@After
-	public void stop() {
-		phone.stop();
-	}
-
-	void toSelect() {
-		MenuTest.toMenu(phone, -7);
-		phone.key(-5);
-		phone.until("level select", () -> c.gamestate == 9, 5000);
-	}
+public class LevelTest extends PhoneTest {
 
 	@Test
 	public void levelOneIsPlayedAndWonByEatingItsEnemy() {
@@ -155,16 +128,8 @@ public class LevelTest {
 
 	@Test
 	public void pauseMenuGoesOnRestartsAndReturnsToTheMenu() {
-		toSelect();
-		phone.key(-5);
-		phone.key(-7);
-		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
-		phone.until("the intro", () -> c.gamestate == 13, 8000);
-		phone.until("the intro page", () -> c.offindex == c.offY_win.length - 1, 3000);
-		phone.key(-5);
-		phone.until("play", () -> c.gamestate == 4 && c.stop_back < 0, 5000);
+		toLevelOne();
+		Play1.toPlay(phone);
 		phone.key(-7);
 		assertEquals("-7 does nothing in play", 4, c.gamestate);
 		int space = (c.ScreenW - 100 - 130) / 4;
@@ -210,12 +175,7 @@ public class LevelTest {
 	@Test
 	public void winUnlocksTheNextLevelWhichStaysAfterARestartAndPlaysOn() {
 		unlockedUpTo(1, 99999);
-		toSelect();
-		phone.key(-5);
-		phone.key(-7);
-		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		toLevelOne();
 		Play1.win(phone);
 		assertTrue("the tally adds the level's score and the time left", MainCanvas.Score >= MainCanvas.curSc + 100);
 		assertEquals(2, c.rms_NO);

@@ -19,31 +19,10 @@ import java.nio.file.Paths;
 
 import javax.microedition.media.Player;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 1 to 6, 16 and 17: the title, the menu and its screens, music, leaving and returning. */
-@RunWith(MidpRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MenuTest {
-	Phone phone;
-	MainCanvas c;
-
-	@Before
-	public void start() {
-		phone = new Phone();
-		c = phone.canvas();
-	}
-
-	@After
-	public void stop() {
-		phone.stop();
-	}
+public class MenuTest extends PhoneTest {
 
 	/** Waits for the title's question and answers with key. */
 	static void toMenu(Phone phone, int key) {

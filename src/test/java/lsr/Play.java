@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: runs MainMIDlet on the phone and plays the steps given in -Dsteps,
  * separated by spaces: wait:MS, key:CODE (a MIDP key code, or up down left right fire soft1
- * soft2), tap:X,Y (800x480 screen pixels), type:TEXT, click:LABEL, shot:NAME (saves
+ * soft2), press:CODE and release:CODE (a held key), tap:X,Y (800x480 screen pixels),
+ * type:TEXT, click:LABEL (underscores stand for spaces), shot:NAME (saves
  * target/play/NAME.png), pause, resume, restart.
  */
 @RunWith(MidpRunner.class)
@@ -22,7 +23,7 @@ public class Play {
 		for (String step : steps.trim().split("\\s+")) {
 			String[] p = step.split(":", 2);
 			String arg = p.length > 1 ? p[1] : "";
-			System.out.println("step " + step + "  (gamestate " + phone.canvas().gamestate + ")");
+			System.out.println("step " + step + "  (gamestate " + phone.canvas().gamestate + " paused " + phone.canvas().isPaused + " back " + phone.canvas().stop_back + " ready " + phone.canvas().ready + ")");
 			switch (p[0]) {
 			case "wait":
 				phone.waitMs(Long.parseLong(arg));
@@ -30,6 +31,12 @@ public class Play {
 			case "key":
 				phone.key(keyCode(arg));
 				phone.waitMs(100);
+				break;
+			case "press":
+				phone.press(keyCode(arg));
+				break;
+			case "release":
+				phone.release(keyCode(arg));
 				break;
 			case "tap":
 				String[] xy = arg.split(",");
@@ -40,7 +47,7 @@ public class Play {
 				phone.type(arg);
 				break;
 			case "click":
-				phone.click(arg);
+				phone.click(arg.replace('_', ' '));
 				phone.waitMs(100);
 				break;
 			case "shot":

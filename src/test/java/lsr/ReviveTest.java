@@ -12,45 +12,12 @@ import com.pelviren.Control.MainCanvas;
 import com.pelviren.Control.Tools;
 import com.pelviren.lsr.MainMIDlet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 to 15: the revive offer with the billing stand-in, the name entry, saved progress. */
-@RunWith(MidpRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ReviveTest {
-	Phone phone;
-	MainCanvas c;
-
-	@Before
-	public void start() {
-		phone = new Phone();
-		c = phone.canvas();
-	}
-
-	@After
-	public void stop() {
-		phone.stop();
-	}
-
-	/** From the title to level 1's play, past the tutorial question and the cartoon. */
-	void toLevelOne() {
-		MenuTest.toMenu(phone, -7);
-		phone.key(-5);
-		phone.until("level select", () -> c.gamestate == 9, 5000);
-		phone.key(-5);
-		phone.key(-7);
-		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
-		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
-	}
+public class ReviveTest extends PhoneTest {
 
 	String title() {
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? "" : String.valueOf(org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle());
