@@ -177,7 +177,8 @@ public class LevelTest extends PhoneTest {
 		unlockedUpTo(1, 99999);
 		toLevelOne();
 		Play1.win(phone);
-		assertTrue("the tally adds the level's score and the time left", MainCanvas.Score >= MainCanvas.curSc + 100);
+		assertEquals("the tally adds the level's score and the time left", MainCanvas.curSc + MainCanvas.curTime, MainCanvas.Score);
+		assertTrue(MainCanvas.curSc >= 100 && MainCanvas.curTime > 0);
 		assertEquals(2, c.rms_NO);
 		phone.until("the tally", () -> c.offindex == c.offY_win.length - 1, 3000);
 		phone.key(-6);

@@ -66,6 +66,25 @@ public class MenuTest extends PhoneTest {
 	}
 
 	@Test
+	public void musicFollowsTheStates() throws Exception {
+		toMenu(phone, -6);
+		assertEquals("demo2", track(c.player));
+		phone.key(-5);
+		phone.until("level select", () -> c.gamestate == 9, 5000);
+		assertEquals("demo3", track(c.player));
+		phone.key(-5);
+		phone.key(-7);
+		phone.until("the cartoon", () -> c.gamestate == 14, 5000);
+		assertEquals("demo3", track(c.player));
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.tapGame(c.ScreenW - 5, c.ScreenH - 5);
+		phone.until("play", () -> c.gamestate == 4 || c.gamestate == 13, 8000);
+		assertEquals("demo1", track(c.player));
+		assertEquals(Player.STARTED, c.player.getState());
+		assertEquals(0.6f, shadowOf(media(c.player)).getLeftVolume(), 0.001f);
+	}
+
+	@Test
 	public void titlesRightCircleTurnsMusicOff() {
 		phone.until("the sound question", () -> c.topstate == 2, 5000);
 		phone.tapGame(c.ScreenW - 10, c.ScreenH - 10);
