@@ -5445,7 +5445,8 @@ public class MainCanvas extends Canvas implements Runnable,
 	/**
 	 * The game loop: each frame runs the current state's logic, counts gameCount, paints and
 	 * sleeps the rest of sleepTime. The logic halts while the canvas is paused or hidden. A
-	 * confirmed exit (isRun 1) ends the loop and the MIDlet; so does the activity's end.
+	 * confirmed exit (isRun 1) ends the loop and the MIDlet; so does the activity's end. The
+	 * music stops with the loop.
 	 */
 	public void run() {
 		while (isRun != 1 && !mainMIDlet.isDestroyed()) {
@@ -5465,6 +5466,7 @@ public class MainCanvas extends Canvas implements Runnable,
 			} catch (InterruptedException e) {
 			}
 		}
+		close();
 		if (isRun == 1) {
 			mainMIDlet.exit();
 		}
