@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 
 import com.pelviren.Control.MainCanvas;
-import com.pelviren.lsr.MainMIDlet;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

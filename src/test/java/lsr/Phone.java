@@ -134,10 +134,6 @@ public class Phone {
 		}
 	}
 
-	View screen() {
-		return midlet.getWindow().getDecorView().findViewById(android.R.id.content);
-	}
-
 	/** A key press and release of a MIDP key: -1..-4 the pad, -5 fire, -6 and -7 the soft keys, 48..57 the digits. */
 	public void key(int midpKey) {
 		press(midpKey);
