@@ -71,6 +71,9 @@ public class LayerTest {
 		});
 		view.performItemClick(null, 1, 1);
 		assertEquals(1, clicked[0]);
+		assertTrue(view.getChildCount() > 0);
+		grid.dispose();
+		assertEquals("the grid is emptied", 0, view.getChildCount());
 	}
 
 	@Test

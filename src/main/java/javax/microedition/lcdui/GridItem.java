@@ -33,7 +33,7 @@ public class GridItem extends Item
 	public void dispose() 
 	{
 		lstImageItem.clear();
-		mGridView.removeAllViews();
+		mGridView.setAdapter(null);
 		mGridView = null;
 		midlet = null;
 	}
