@@ -308,7 +308,7 @@ public class view_640_360 implements view {
 			// Content panel is right-aligned with 10 px margins, under the title image.
 			leftx = canvas.ScreenW - 10 - canvas.helpW - 10;
 			topy = wz[4].getHeight();
-			g.drawImage(wz[canvas.menuIndexArray[canvas.menuSelect]], leftx + canvas.helpW / 2, topy, 17);
+			g.drawImage(wz[canvas.menuState], leftx + canvas.helpW / 2, topy, 17);
 			topy += wz[4].getHeight() + 8 + 20;
 
 			// On screens shorter than 320 the back hint moves to the bottom-left corner (anchor
