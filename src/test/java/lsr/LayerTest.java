@@ -84,7 +84,9 @@ public class LayerTest {
 		assertEquals(0, top[2][top[2].length - 1]);
 
 		Data.rmsOpen("test");
+		Data.rmsSave(1, new byte[] { 9 });
 		Data.rmsSave(1, new byte[] { 1, 2, 3 });
+		assertArrayEquals("a record saved since opening is read and updated", new byte[] { 1, 2, 3 }, Data.rmsLoadByte(1));
 		Data.rmsClose();
 		Data.rmsOpen("test");
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Data.rmsLoadByte(1));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelviren.Control.MainCanvas;
+import com.pelviren.Control.Sprite;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -26,6 +28,37 @@ public class LevelTest extends PhoneTest {
 		Play1.win(phone);
 		assertEquals(1, c.NO);
 		assertEquals(2, c.rms_NO);
+	}
+
+	static Sprite sprite(int y, int collY, int imgH) {
+		Sprite s = new Sprite() {
+			public void run() {
+			}
+
+			public void ChangePos() {
+			}
+
+			public void FrameRun() {
+			}
+
+			public void Paint(Graphics g, int x, int y, int id) {
+			}
+		};
+		s.y = y;
+		s.collY = collY;
+		s.imgH = imgH;
+		return s;
+	}
+
+	@Test
+	public void theDrawListKeepsEveryVisibleSpriteInOrderOfItsBottomEdge() {
+		MainCanvas.t.removeAllElements();
+		// tall's top is above a's but its bottom is below; low's top is above both, its bottom above a's.
+		Sprite a = sprite(100, 20, 20), tall = sprite(100, 40, 60), low = sprite(100, 10, 40);
+		c.t_add(a);
+		c.t_add(tall);
+		c.t_add(low);
+		assertEquals(java.util.Arrays.asList(low, a, tall), MainCanvas.t);
 	}
 
 	/** Fire shows the whole text, the next fire closes the dialog. */

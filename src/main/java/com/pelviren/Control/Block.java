@@ -120,7 +120,7 @@ public class Block extends Sprite {
 			y = collI * ch - ch / 2;
 		} else if (direction == Tools.DIR_DOWN) {
 			x = collJ * cw;
-			y = collI * ch - ch / 2;
+			y = collI * ch + ch / 2;
 			// Hides the block until run() raises isShow back to 2, which takes two ticks.
 			isShow=0;
 		} else if (direction == Tools.DIR_LEFT) {

@@ -644,9 +644,8 @@ public class Data {
 	public static final void rmsOpen(String _name) {
 		try {
 			recordstore = RecordStore.openRecordStore(_name, true);
-			// With keepUpdated false, this enumeration's count stays as it was at open time.
-			// Records added after opening are not counted until the store is reopened.
-			recordenumeration = recordstore.enumerateRecords(null, null, false);
+			// With keepUpdated true, this enumeration's count follows records added after opening.
+			recordenumeration = recordstore.enumerateRecords(null, null, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2131,6 +2131,7 @@ public class MainCanvas extends Canvas implements Runnable,
 			    	maxNum=6;
 			    	cartMax=cartoonStr.length-1;
 			    	cartoonState=14;
+			    	gameCount=0;
 				}
 				else if(cartoonState==13){
 						initEnter((byte)4,(byte)4,(byte)14);
@@ -2764,6 +2765,9 @@ public class MainCanvas extends Canvas implements Runnable,
                                 break;
                             }
                         }
+                        if (t.size() == t_size) {
+                            t.addElement(sp);
+                        }
                     } else {
                         t.addElement(sp);
 
@@ -2787,6 +2791,9 @@ public class MainCanvas extends Canvas implements Runnable,
                                 t.insertElementAt(sp, i);
                                 break;
                             }
+                        }
+                        if (t.size() == t_size) {
+                            t.addElement(sp);
                         }
                     } else {
 

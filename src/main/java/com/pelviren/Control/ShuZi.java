@@ -257,23 +257,23 @@ public class ShuZi {
 					setShuzi(rnd, x + w * 2, y);
 					Paint(g);
 				} else if (n < 100) {
-					g.drawImage(img[context / 10], x, y, chorH | chorV);
-					g.drawImage(img[context % 10], x + w, y, chorH | chorV);
+					g.drawImage(img[n / 10], x, y, chorH | chorV);
+					g.drawImage(img[n % 10], x + w, y, chorH | chorV);
 					g.drawImage(img[10], x + w * 2, y, chorH | chorV);
 					setShuzi(rnd, x + w * 3, y);
 					Paint(g);
 				} else if (n < 1000) {
-					g.drawImage(img[context / 100], x, y, chorH | chorV);
-					g.drawImage(img[context % 100 / 10], x + w, y, chorH | chorV);
-					g.drawImage(img[context % 10], x + w * 2, y, chorH | chorV);
+					g.drawImage(img[n / 100], x, y, chorH | chorV);
+					g.drawImage(img[n % 100 / 10], x + w, y, chorH | chorV);
+					g.drawImage(img[n % 10], x + w * 2, y, chorH | chorV);
 					g.drawImage(img[10], x + w * 3, y, chorH | chorV);
 					setShuzi(rnd, x + w * 4, y);
 					Paint(g);
 				} else if (n < 10000) {
-					g.drawImage(img[context / 1000], x, y, chorH | chorV);
-					g.drawImage(img[context % 1000 / 100], x + w, y, chorH | chorV);
-					g.drawImage(img[context % 100 / 10], x + w * 2, y, chorH | chorV);
-					g.drawImage(img[context % 10], x + w * 3, y, chorH | chorV);
+					g.drawImage(img[n / 1000], x, y, chorH | chorV);
+					g.drawImage(img[n % 1000 / 100], x + w, y, chorH | chorV);
+					g.drawImage(img[n % 100 / 10], x + w * 2, y, chorH | chorV);
+					g.drawImage(img[n % 10], x + w * 3, y, chorH | chorV);
 					g.drawImage(img[10], x + w * 4, y, chorH | chorV);
 					setShuzi(rnd, x + w * 5, y);
 					Paint(g);
@@ -321,7 +321,7 @@ public class ShuZi {
 				}
 			}
 			 else if (chorH == Graphics.HCENTER) {
-			if (rnd < 10) {
+			if (context < 10) {
 				g.drawImage(img[context], x, y, chorH | chorV);
 			} else if (context< 100 ) {
 				g.drawImage(img[context / 10], x-w/2, y, chorH | chorV);

@@ -297,7 +297,7 @@ public abstract class Sprite {
 				ismove = 1;
 				KeyCount = 0;
 				int fsnum = (copyFstate - 4);
-				if (fsnum < 0) {
+				if (fsnum >= 0) {
 					setAction(Tools.ACT_STAND, copyFstate - 4);
 				}
 			}

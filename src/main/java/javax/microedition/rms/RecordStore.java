@@ -89,16 +89,16 @@ public class RecordStore {
 		return r;
 	}
 
-	/** The records as they are now; keepUpdated is not followed. */
-	public RecordEnumeration enumerateRecords(RecordFilter filter, RecordComparator comparator, boolean keepUpdated) {
+	/** The records as they are now, or as they change while the enumeration lives if keepUpdated. */
+	public RecordEnumeration enumerateRecords(RecordFilter filter, RecordComparator comparator, final boolean keepUpdated) {
 		final int count = records.size();
 		return new RecordEnumeration() {
 			public boolean hasNextElement() {
-				return count > 0;
+				return numRecords() > 0;
 			}
 
 			public int numRecords() {
-				return count;
+				return keepUpdated ? records.size() : count;
 			}
 
 			public void destroy() {
