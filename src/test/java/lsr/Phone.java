@@ -189,8 +189,10 @@ public class Phone {
 		if (!(v instanceof EditText)) {
 			v = find(midlet.getWindow().getDecorView(), EditText.class);
 		}
+		EditText field = (EditText) v;
 		for (char c : text.toCharArray()) {
-			((EditText) v).append(String.valueOf(c));
+			// As a keyboard types: at the cursor, which moves past the new character.
+			field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
 			idle();
 		}
 	}

@@ -98,6 +98,7 @@ public class ReviveTest extends PhoneTest {
 		EditText field = (EditText) Phone.find(phone.midlet.getWindow().getDecorView(), EditText.class);
 		assertEquals("abcde", field.getText().toString());
 		assertEquals("姓名最长5个字符", ShadowToast.getTextOfLatestToast());
+		assertEquals("the cursor stays at the end", 5, field.getSelectionStart());
 		field.setText("");
 		int score = MainCanvas.Score;
 		phone.click("确定");
