@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelviren.Control.Data;
@@ -54,15 +56,18 @@ public class LayerTest {
 	public void gridItemShowsItsCellsAndReportsAClick() {
 		GridItem grid = new GridItem("g");
 		grid.init(host, null);
-		grid.append(null, "排行榜");
-		grid.append(null, "帮助");
+		Image red = solid(8, 8, 0xff0000);
+		grid.append(solid(8, 8, 0x0000ff), "排行榜");
+		grid.append(red, "帮助");
 		host.setContentView(grid.getView());
 		GridView view = (GridView) grid.getView();
 		view.measure(800, 480);
 		view.layout(0, 0, 800, 480);
 		assertEquals(2, view.getAdapter().getCount());
-		TextView label = (TextView) view.getAdapter().getView(1, null, view).findViewById(com.zalvitro.lsrkp.R.id.ItemText);
-		assertEquals("帮助", label.getText().toString());
+		android.view.View cell = view.getAdapter().getView(1, null, view);
+		assertEquals("帮助", ((TextView) cell.findViewById(com.zalvitro.lsrkp.R.id.ItemText)).getText().toString());
+		android.graphics.Bitmap shown = ((BitmapDrawable) ((ImageView) cell.findViewById(com.zalvitro.lsrkp.R.id.ItemImage)).getDrawable()).getBitmap();
+		assertEquals("the cell shows its own image", 0xff0000, rgb(shown, 4, 4));
 		final int[] clicked = { -1 };
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, android.view.View v, int position, long id) {

@@ -1,12 +1,12 @@
 package javax.microedition.lcdui;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SimpleAdapter;
-
-import com.cmsc.cmmusic.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class GridItem extends Item
 		// Keys must match the from-array handed to the adapter in init. Returns the new cell's
 		// index, 0 for the first append.
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("ItemImage", R.drawable.ic_launcher);
+		map.put("ItemImage", img.bitmap);
 		map.put("ItemText", stringPart);
 		lstImageItem.add(map);
 		return lstImageItem.size()-1;
@@ -70,6 +70,16 @@ public class GridItem extends Item
 											new String[] { "ItemImage", "ItemText" },
 											new int[] { com.zalvitro.lsrkp.R.id.ItemImage, com.zalvitro.lsrkp.R.id.ItemText });
 
+		// SimpleAdapter sets no Bitmap by itself, so the binder puts each cell's image in.
+		saImageItems.setViewBinder(new SimpleAdapter.ViewBinder() {
+			public boolean setViewValue(View view, Object data, String textRepresentation) {
+				if (data instanceof Bitmap) {
+					((ImageView) view).setImageBitmap((Bitmap) data);
+					return true;
+				}
+				return false;
+			}
+		});
 		mGridView.setAdapter(saImageItems);
 	}
 	
