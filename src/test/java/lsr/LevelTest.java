@@ -8,7 +8,10 @@ import com.pelviren.Control.MainCanvas;
 import com.pelviren.Control.Sprite;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
+
+import lsr.view.view_640_360;
 
 import org.junit.Test;
 
@@ -214,6 +217,12 @@ public class LevelTest extends PhoneTest {
 		assertTrue(MainCanvas.curSc >= 100 && MainCanvas.curTime > 0);
 		assertEquals(2, c.rms_NO);
 		phone.until("the tally", () -> c.offindex == c.offY_win.length - 1, 3000);
+		phone.until("the stats in place", () -> c.winArrAY[1] == 0, 3000);
+		// The level's score where gamewin draws it: six digits centred on x, y.
+		Image[] digits = MainCanvas.image123[4];
+		int w = digits[3].getWidth(), h = digits[0].getHeight(), x = c.ScreenW / 2 - 4, y = c.offY_win[c.offindex] + 120;
+		assertTrue("the panel shows the level's score", phone.shows(x - w * 5 / 2, y - h / 2, w * 6, h,
+				g -> new view_640_360(c).drawnumber(g, digits, MainCanvas.curSc, x, y, 0)));
 		phone.key(-6);
 		phone.until("back to select, no high score", () -> c.gamestate == 9, 5000);
 

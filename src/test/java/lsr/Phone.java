@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelviren.Control.MainCanvas;
+import com.pelviren.lsr.GameTools;
 import com.pelviren.lsr.MainMIDlet;
 
 import java.io.File;
@@ -25,6 +26,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -284,6 +289,21 @@ public class Phone {
 			c.restore();
 		}
 		return b;
+	}
+
+	/**
+	 * Whether the screen shows, in the game's rectangle x, y, w, h, what draw paints there when
+	 * scaled like the game's frame. The edge pixels are left out, as rounding may move them.
+	 */
+	public boolean shows(int x, int y, int w, int h, Consumer<Graphics> draw) {
+		MainCanvas c = canvas();
+		float sx = GameTools.dv_w / (float) c.ScreenW, sy = GameTools.dv_h / (float) c.ScreenH;
+		Bitmap want = Bitmap.createBitmap(GameTools.dv_w, GameTools.dv_h, Bitmap.Config.ARGB_8888);
+		Graphics g = new Image(want).getGraphics();
+		g.getCanvas().scale(sx, sy);
+		draw.accept(g);
+		int px = (int) (x * sx) + 1, py = (int) (y * sy) + 1, pw = (int) (w * sx) - 2, ph = (int) (h * sy) - 2;
+		return Bitmap.createBitmap(want, px, py, pw, ph).sameAs(Bitmap.createBitmap(screenshot(), px, py, pw, ph));
 	}
 
 	public void shot(String name) {

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.pelviren.Control.MainCanvas;
 import com.pelviren.Control.Tools;
-import com.pelviren.lsr.GameTools;
 import com.pelviren.lsr.MainMIDlet;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -103,16 +100,10 @@ public class ReviveTest extends PhoneTest {
 		int score = MainCanvas.Score;
 		phone.click("确定");
 		phone.until("the rank view", () -> c.gamestate == 3 && c.menuState == 1, 5000);
-		// The panel's title as drawMenu places it, scaled to the screen like the game's frame.
+		// The panel's title where drawMenu places it.
 		Image rank = MainCanvas.image123[7][1];
 		int left = c.ScreenW - 20 - c.helpW + c.helpW / 2 - rank.getWidth() / 2, top = MainCanvas.image123[7][4].getHeight();
-		float sx = GameTools.dv_w / (float) c.ScreenW, sy = GameTools.dv_h / (float) c.ScreenH;
-		Bitmap want = Bitmap.createBitmap(GameTools.dv_w, GameTools.dv_h, Bitmap.Config.ARGB_8888);
-		Graphics g = new Image(want).getGraphics();
-		g.getCanvas().scale(sx, sy);
-		g.drawImage(rank, left, top, 20);
-		int x = (int) (left * sx) + 1, y = (int) (top * sy) + 1, w = (int) (rank.getWidth() * sx) - 2, h = (int) (rank.getHeight() * sy) - 2;
-		assertTrue("the panel's title is 排行榜", Bitmap.createBitmap(want, x, y, w, h).sameAs(Bitmap.createBitmap(phone.screenshot(), x, y, w, h)));
+		assertTrue("the panel's title is 排行榜", phone.shows(left, top, rank.getWidth(), rank.getHeight(), g -> g.drawImage(rank, left, top, 20)));
 		assertEquals("玩家", c.rms_name[0]);
 		assertEquals(score, c.rms_score[0]);
 		phone.restart();

@@ -787,7 +787,9 @@ public class view_240_320 implements view{
             }
         }
         g.setFont(Tools.Str_SMALL);
-        Tools.drawWrapString(g, dia[canvas.num].substring(0, canvas.max), x, y, width, height, 0xffe7b9);
+        if (dia != null) {
+            Tools.drawWrapString(g, dia[canvas.num].substring(0, canvas.max), x, y, width, height, 0xffe7b9);
+        }
 
     }
 

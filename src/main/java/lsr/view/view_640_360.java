@@ -138,7 +138,7 @@ public class view_640_360 implements view {
 
 	{ { -51, -72 }, { -49, -19 }, { -72, -49 }, { -18, -50 }, { -63, -64 } },
 
-	{ { -42, -62 }, { -41, -16 }, { -60, -42 }, { -15, 41 }, { -52, -54 } } };
+	{ { -42, -62 }, { -41, -16 }, { -60, -42 }, { -15, -41 }, { -52, -54 } } };
 
 	void drawKeyImage(Graphics g) {
 		// Resets any clip left by earlier painting so the pad is drawn whole.
@@ -848,7 +848,7 @@ public class view_640_360 implements view {
 	 * every frame when time is 0, and is capped at the current line length.
 	 */
 	public void DialogPaint(Graphics g, String[] _dia, int _x, int _y, int _w, int _h, int color, int time) {
-		// ispause == 0 or a null array freezes the reveal. The text is still drawn.
+		// ispause == 0 or a null array freezes the reveal. The text is still drawn, if there is one.
 		if (canvas.ispause == 0 || _dia == null) {
 		} else {
 			if (time != 0) {
@@ -864,7 +864,8 @@ public class view_640_360 implements view {
 
 		}
 		g.setFont(Tools.Str_SMALL);
-		Tools.drawWrapString(g, _dia[canvas.num].substring(0, canvas.max), _x, _y, _w, _h, 0xFFE7B9);
+		if (_dia != null)
+			Tools.drawWrapString(g, _dia[canvas.num].substring(0, canvas.max), _x, _y, _w, _h, 0xFFE7B9);
 	}
 
 	/**
@@ -982,7 +983,7 @@ public class view_640_360 implements view {
 			g.setClip(winX + scw + 15, winY + offY, winW, winH);
 
 			g.drawImage(image123[13][1], canvas.ScreenW / 2 - canvas.winArrAY[0], offY + 90, 3);
-			drawnumber(g, image123[4], scw + MainCanvas.curSc, canvas.ScreenW / 2 - 4 - canvas.winArrAY[1], offY + 120, 0);
+			drawnumber(g, image123[4], MainCanvas.curSc, canvas.ScreenW / 2 - 4 - canvas.winArrAY[1], offY + 120, 0);
 			g.drawImage(image123[2][24], canvas.ScreenW / 2 - canvas.winArrAY[2], offY + 145, 3);
 			drawnumber(g, image123[4], MainCanvas.curTime, canvas.ScreenW / 2 - 4 - canvas.winArrAY[3], offY + 162, 0);
 
