@@ -448,7 +448,7 @@ public class Block extends Sprite {
 				mainIndex++;
 				if (mainIndex >= k_mode[k_id-1][1]) {
 					// 迎换成爆炸
-					mainIndex = (byte) k_mode[k_id-1][1];
+					mainIndex = k_mode[k_id-1][1];
 					die = 1;
 
 					 

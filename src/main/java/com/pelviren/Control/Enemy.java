@@ -252,13 +252,13 @@ public class Enemy extends Sprite{
 
 		// copyFstate is updated only when the frame actually changes. TCount is reset even when
 		// nothing changes.
-		if (action != (byte) newAction) {
+		if (action != newAction) {
 
 			action = newAction;
 
 		}
 
-		if (frameState != (byte) newFrame) {
+		if (frameState != newFrame) {
 
 			copyFstate = frameState;
 

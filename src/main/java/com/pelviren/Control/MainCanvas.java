@@ -2282,7 +2282,7 @@ public class MainCanvas extends Canvas implements Runnable,
 			 curSc=0;
 			 TimeCount=0;
 			 curTime=500;
-			 timeNun=(byte) 5;
+			 timeNun=5;
 		     stop_back=50;
 		     stop_Id=16;
 		     // Shared images load only once, while slot 0 is empty. The outer image123 array must
