@@ -2717,11 +2717,10 @@ public class MainCanvas extends Canvas implements Runnable,
     }
 
     public void runKeyGameRun(int keyd) {
-        // On N97, -7 is ignored here. Elsewhere it opens the menu only while the player's action
-        // is 0.
+        // On N97, -7 is ignored here. Elsewhere it opens the menu only while the player stands.
         if (keyd == -7) {
             if (!isN97) {
-                if (mainNiu != null && mainNiu.action == 0) {
+                if (mainNiu != null && mainNiu.action == Tools.ACT_STAND) {
                     SmenuEnter();
                 }
             }
