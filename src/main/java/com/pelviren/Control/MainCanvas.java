@@ -204,7 +204,7 @@ public class MainCanvas extends Canvas implements Runnable,
 
 
 	public int selectNo =1;
-	public byte    timeNun=0;
+	public byte    timeNum=0;
 	public byte    []_mode = {32,32,32,32,32,32,32,32,32,32,
 			32,32,32,32,32,32,32,32,32,32,
 			32,32,32,32,32,32,32,32,32,32,
@@ -2282,7 +2282,7 @@ public class MainCanvas extends Canvas implements Runnable,
 			 curSc=0;
 			 TimeCount=0;
 			 curTime=500;
-			 timeNun=5;
+			 timeNum=5;
 		     stop_back=50;
 		     stop_Id=16;
 		     // Shared images load only once, while slot 0 is empty. The outer image123 array must
@@ -4795,11 +4795,11 @@ public class MainCanvas extends Canvas implements Runnable,
         TimeCount = 0;
         // Each call removes one time unit, and the bonus is 100 per unit left, e.g. 5 becomes 4
         // and gives 400. It never goes below 0.
-        if (timeNun > 0) {
-            timeNun--;
-            curTime = timeNun * 100;
+        if (timeNum > 0) {
+            timeNum--;
+            curTime = timeNum * 100;
         } else {
-            timeNun = 0;
+            timeNum = 0;
             curTime = 0;
         }
 
@@ -4833,7 +4833,7 @@ public class MainCanvas extends Canvas implements Runnable,
                         } else {
                             // Starting a new level resets the timer to 5 units, worth 500.
                             curTime = 500;
-                            timeNun = 5;
+                            timeNum = 5;
                             initEnter((byte) 4, (byte) 11, (byte) 11);
                         }
                     } else if (gamestate == 7) {

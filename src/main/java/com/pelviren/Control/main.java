@@ -456,7 +456,7 @@ public class main extends Sprite{
 		}
 	}
 
-	public void nextActoin() {
+	public void nextAction() {
 		if (nextMove == null)
 			return;
 		byte num =0;
@@ -556,7 +556,7 @@ public class main extends Sprite{
 			if (collidesWithKuai()) {
 				cam_Logic();
 				fineMove();
-				nextActoin();
+				nextAction();
 				mapDead();				
 			}
 			// 12: game state in which the stand action is not restored
@@ -581,7 +581,7 @@ public class main extends Sprite{
 			if(countTime>10)addyKey=0;//速度为0         
 			setrunKEY();	
 			fineMove();						
-			nextActoin();		
+			nextAction();		
 		}else if (action == Tools.ACT_spit) {
 			if (direction == Tools.DIR_UP){
 				eatState = 0 ;copyFstate=0;				
@@ -641,7 +641,7 @@ public class main extends Sprite{
 			Count++;if(Count>30)Count=0;
 		}else if(action==Tools.ACT_Fy){
 			fineMove();
-			nextActoin();
+			nextAction();
 		}
 		
 		// While carrying a block with isR 0, time drops once every 16 ticks. Starting from 10 it

@@ -53,7 +53,7 @@ public class MainMIDlet extends MIDlet implements CommandListener,
 	 */
 
 	TextField name;
-	TextView text_sore;
+	TextView text_score;
 	TextView text_name;
 	EditText editText;
 	Button buttonLeft, buttonRight;
@@ -155,7 +155,7 @@ public class MainMIDlet extends MIDlet implements CommandListener,
 		msgAlert1 = null;
 		screenCommand = null;
 		layout = null;
-		text_sore = null;
+		text_score = null;
 		text_name = null;
 		editText = null;
 		buttonLeft = null;
@@ -181,13 +181,13 @@ public class MainMIDlet extends MIDlet implements CommandListener,
 			layout = new AbsoluteLayout(this);
 			layout.setBackgroundColor(Color.BLACK);
 
-			text_sore = new TextView(this);
-			text_sore.setText("恭喜您获得 " + canvas.Score + " 积分！");
-			text_sore.setTextSize(text_sore.getTextSize() + 6);
+			text_score = new TextView(this);
+			text_score.setText("恭喜您获得 " + canvas.Score + " 积分！");
+			text_score.setTextSize(text_score.getTextSize() + 6);
 			AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(
 					canvas.ScreenW / 4 + vx, vh, canvas.ScreenW / 2 - vx / 2,
 					vy);
-			layout.addView(text_sore, lp2);
+			layout.addView(text_score, lp2);
 
 			vy = vy + vh;
 			text_name = new TextView(this);
@@ -272,13 +272,13 @@ public class MainMIDlet extends MIDlet implements CommandListener,
 			layout = new AbsoluteLayout(this);
 			layout.setBackgroundColor(Color.BLACK);
 
-			text_sore = new TextView(this);
-			text_sore.setText("恭喜您获得 " + canvas.Score + " 积分！");
-			text_sore.setTextSize(text_sore.getTextSize() + 6);
+			text_score = new TextView(this);
+			text_score.setText("恭喜您获得 " + canvas.Score + " 积分！");
+			text_score.setTextSize(text_score.getTextSize() + 6);
 			AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(
 					canvas.ScreenW / 4 + vx, vh, canvas.ScreenW / 2 - vx / 2,
 					vy);
-			layout.addView(text_sore, lp2);
+			layout.addView(text_score, lp2);
 
 			vy = vy + vh;
 			text_name = new TextView(this);
