@@ -15,7 +15,7 @@ import lsr.view.view_640_360;
 
 import org.junit.Test;
 
-/** Jobs 7 to 12 and 15: level select, tutorial, cartoon, play, pause menu, win, progress. */
+/** Level select, tutorial, cartoon, play, pause menu, win, progress. */
 public class LevelTest extends PhoneTest {
 
 	@Test

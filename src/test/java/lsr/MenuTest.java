@@ -20,7 +20,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Jobs 1 to 6, 16 and 17: the title, the menu and its screens, music, leaving and returning. */
+/** The title, the menu and its screens, music, leaving and returning. */
 public class MenuTest extends PhoneTest {
 
 	/** Waits for the title's question and answers with key. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: the revive offer with the billing stand-in, the name entry, saved progress. */
+/** The revive offer with the billing stand-in, the name entry, saved progress. */
 public class ReviveTest extends PhoneTest {
 
 	String title() {
